@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renmeria.wordcombat.R;
+import com.renmeria.wordcombat.utils.AppConstants;
+import com.renmeria.wordcombat.utils.AppPreferences;
 import com.renmeria.wordcombat.utils.AppUtils;
 
 /**
@@ -28,6 +30,14 @@ public class BananagramsMenu extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.buttonChallenge).setOnClickListener(this);
         findViewById(R.id.buttonHelp).setOnClickListener(this);
         findViewById(R.id.buttonSetting).setOnClickListener(this);
+        // The saved time limit and music choice take effect when the app starts.
+        String timeValue = AppPreferences.getSharedPrefValue(this, AppConstants.TIME_KEY);
+        if (!timeValue.equals("")) {
+            AppConstants.TIME_ALLOWED_MS = Long.parseLong(timeValue);
+        }
+        if (AppPreferences.getSharedPrefValue(this, AppConstants.MUSIC_PREF).contains("on")) {
+            AppUtils.PLAY_MUSIC(this);
+        }
     }
 
     @Override

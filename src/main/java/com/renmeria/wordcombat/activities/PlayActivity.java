@@ -40,7 +40,7 @@ public class PlayActivity extends Bananagrams {
 
     @Override
     protected void initialize() {
-        // A fresh game starts with the full allowance of 300000 ms, which is five minutes.
+        // A fresh game starts with the full allowance chosen in the timer dialog, five minutes unless set.
         timeRemaining = AppConstants.TIME_ALLOWED_MS;
         super.initialize();
     }
