@@ -1,5 +1,6 @@
 package com.renmeria.wordcombat.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -37,19 +38,19 @@ public class ResultActivity extends AppCompatActivity {
         // One line per word in both views keeps each word level with its score.
         for (int i = 0; i < correctWords.size(); i++) {
             result.append(correctWords.get(i) + "\n");
-            score.append(getScore(correctWords.get(i)) + "\n");
+            score.append(getScore(correctWords.get(i), this) + "\n");
         }
     }
 
     /**
      * A word scores the sum of its letters' points, so letters worth 1, 3 and 1 give 5.
      */
-    private int getScore(String s) {
+    public static int getScore(String s, Context context) {
         char[] letters = s.toCharArray();
         int score = 0;
 
         for (char c : letters) {
-            score += Letter.determinePoints(c, this);
+            score += Letter.determinePoints(c, context);
         }
         return score;
     }

@@ -204,10 +204,7 @@ public class Bananagrams extends AppCompatActivity implements View.OnClickListen
         int score = 0;
         for (String word : Board.correctWords)
         {
-            for (char c : word.toCharArray())
-            {
-                score += Letter.determinePoints(c, this);
-            }
+            score += ResultActivity.getScore(word, this);
         }
         startActivity(new Intent(this, ResultActivity.class).putExtra(AppConstants.SCORE_KEY, "" + score));
         finish();
