@@ -44,6 +44,7 @@ public class Bananagrams extends AppCompatActivity implements View.OnClickListen
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         tutor = new Tutor();
         boardView = (GridLayout) findViewById(R.id.board);
+        boardView.setColumnCount(Board.SIZE);
         listView = (GridLayout) findViewById(R.id.letter_list);
         findViewById(R.id.buttonPeel).setOnClickListener(this);
         Board.loadDictionary(this);
