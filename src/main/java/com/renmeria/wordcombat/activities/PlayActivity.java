@@ -21,6 +21,7 @@ public class PlayActivity extends Bananagrams {
     private Button btnPause;
     private BananagramsCountdownTimer timer;
     private long timeRemaining;
+    private ToneGenerator toneG;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,17 @@ public class PlayActivity extends Bananagrams {
     }
 
     @Override
+    protected void onDestroy() {
+        // The one tone generator of the last seconds holds native audio until it is released;
+        // the clock stops first, so no tick reaches it afterwards.
+        pauseTimer();
+        if (toneG != null) {
+            toneG.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // The clock runs only while the window has focus; losing focus pauses it.
         if (hasFocus) {
@@ -114,7 +126,9 @@ public class PlayActivity extends Bananagrams {
             // Below 6 s every tick turns the time red and beeps.
             if (timeRemaining < 6000) {
                 timeView.setTextColor(Color.RED);
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                if (toneG == null) {
+                    toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                }
                 toneG.startTone(ToneGenerator.TONE_PROP_BEEP2);
             }
             // Whole seconds, truncated: 9500 ms shows as 9.

@@ -112,9 +112,7 @@ public class AppUtils {
             imageViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // hide() only makes the dialog invisible, unlike the buttons below, which call
-                    // dismiss().
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             buttonEnd.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +136,7 @@ public class AppUtils {
                 public void onClick(View v) {
                     // Starts a fresh PlayActivity before finishing this one, so the user lands on
                     // a new game rather than the previous screen.
+                    dialog.dismiss();
                     activity.startActivity(new Intent(activity, PlayActivity.class));
                     activity.finish();
                 }
@@ -145,13 +144,14 @@ public class AppUtils {
             btnexit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     activity.finish();
                 }
             });
         }
 
         /**
-         * Closing through the image only hides the dialog; the exit button dismisses it.
+         * Closing through the image and the exit button both dismiss the dialog.
          */
         public static void SettingDialog(final Activity activity) {
             final Dialog dialog = new Dialog(activity);
@@ -207,7 +207,7 @@ public class AppUtils {
             imageViewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
 
@@ -366,8 +366,7 @@ public class AppUtils {
     public static void playSound(Context context) {
         // Only ringer mode silent suppresses the sound; vibrate mode still plays it.
         if (!isDeviceInSilentMode(context)) {
-            MediaPlayer mp = new MediaPlayer();
-            mp = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            MediaPlayer mp = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
