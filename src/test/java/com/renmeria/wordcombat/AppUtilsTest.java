@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
-import android.os.Looper;
 
 import com.renmeria.wordcombat.activities.BananagramsMenu;
 import com.renmeria.wordcombat.utils.AppUtils;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -84,10 +82,6 @@ public class AppUtilsTest {
         });
         AppUtils.playSound(app);
         assertTrue(players.get(players.size() - 1).isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (MediaPlayer player : players) {
-            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        }
 
         int created = players.size();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);

@@ -82,7 +82,7 @@ public class MenuTest {
         assertEquals("off", AppPreferences.getSharedPrefValue(app, AppConstants.MUSIC_PREF));
 
         settings.findViewById(R.id.imageViewClose).performClick();
-        assertTrue(shadowOf(settings).hasBeenDismissed());
+        assertFalse(settings.isShowing());
         menu.findViewById(R.id.buttonSetting).performClick();
         settings = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.exit).performClick();

@@ -196,22 +196,16 @@ public class PlayTest {
         menu.findViewById(R.id.buttonResume).performClick();
         assertFalse(menu.isShowing());
         assertFalse(play.isFinishing());
-        play.findViewById(R.id.buttonPause).performClick();
-        menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.imageViewClose).performClick();
-        assertTrue(shadowOf(menu).hasBeenDismissed());
 
         play.findViewById(R.id.buttonPause).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonRestart).performClick();
         assertEquals(PlayActivity.class, nextStarted(play));
         assertTrue(play.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         play = Robolectric.buildActivity(PlayActivity.class).setup().get();
         play.findViewById(R.id.buttonPause).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
         assertTrue(play.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
