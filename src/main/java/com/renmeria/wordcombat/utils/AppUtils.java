@@ -243,12 +243,12 @@ public class AppUtils {
             final AlertDialog OptionDialog = builder.create();
             RadioGroup radioTimeGroup = (RadioGroup) dialoglayout.findViewById(R.id.radioTimer);
             Button btn = (Button) dialoglayout.findViewById(R.id.cancel);
-            RadioButton radioButton1 = (RadioButton) dialoglayout.findViewById(R.id.radiohalf);
-            RadioButton radioButton2 = (RadioButton) dialoglayout.findViewById(R.id.radioOne);
-            RadioButton radioButton3 = (RadioButton) dialoglayout.findViewById(R.id.radioOnehalf);
-            RadioButton radioButton4 = (RadioButton) dialoglayout.findViewById(R.id.radioTwoHalf);
-            RadioButton radioButton5 = (RadioButton) dialoglayout.findViewById(R.id.radioFive);
-            RadioButton radioButton6 = (RadioButton) dialoglayout.findViewById(R.id.radioUnlimited);
+            RadioButton radioHalf = (RadioButton) dialoglayout.findViewById(R.id.radiohalf);
+            RadioButton radioOne = (RadioButton) dialoglayout.findViewById(R.id.radioOne);
+            RadioButton radioOneHalf = (RadioButton) dialoglayout.findViewById(R.id.radioOnehalf);
+            RadioButton radioTwoHalf = (RadioButton) dialoglayout.findViewById(R.id.radioTwoHalf);
+            RadioButton radioFive = (RadioButton) dialoglayout.findViewById(R.id.radioFive);
+            RadioButton radioUnlimited = (RadioButton) dialoglayout.findViewById(R.id.radioUnlimited);
             String timeValue = AppPreferences.getSharedPrefValue(activity, "Timer");
             long l = AppConstants.TIME_ALLOWED_MS;
             // Pre-select the radio button matching the saved time limit
@@ -259,20 +259,20 @@ public class AppUtils {
                 // Each constant equals what the listener below stores, e.g. 30 * 1000 = 30000 for
                 // the half-minute option, so a saved choice maps back to its button.
                 if (time == 30000) {
-                    radioButton1.setChecked(true);
+                    radioHalf.setChecked(true);
                 } else if (time == 60000) {
-                    radioButton2.setChecked(true);
+                    radioOne.setChecked(true);
                 } else if (time == 90000) {
-                    radioButton3.setChecked(true);
+                    radioOneHalf.setChecked(true);
 
                 } else if (time == 150000) {
-                    radioButton4.setChecked(true);
+                    radioTwoHalf.setChecked(true);
                 } else if (time == 300000) {
-                    radioButton5.setChecked(true);
+                    radioFive.setChecked(true);
                 } else if (time == 2000000000L) {
                     // 2000000000L is the value the unlimited option stores; any other saved number
                     // checks no button.
-                    radioButton6.setChecked(true);
+                    radioUnlimited.setChecked(true);
 
                 }
 
@@ -283,7 +283,7 @@ public class AppUtils {
             radioTimeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    RadioButton radioSexButton = (RadioButton) dialoglayout.findViewById(checkedId);
+                    RadioButton checkedButton = (RadioButton) dialoglayout.findViewById(checkedId);
                     switch (checkedId) {
                         case R.id.radiohalf:
                             // Changes the shared static limit for the running process; the string
@@ -326,7 +326,7 @@ public class AppUtils {
                     }
                     // Shows the label of whichever button was just checked, after the dialog has
                     // already been dismissed.
-                    Toast.makeText(activity, radioSexButton.getText(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, checkedButton.getText(), Toast.LENGTH_SHORT).show();
 
                 }
             });
