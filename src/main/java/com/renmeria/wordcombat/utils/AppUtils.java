@@ -249,7 +249,7 @@ public class AppUtils {
             RadioButton radioTwoHalf = (RadioButton) dialoglayout.findViewById(R.id.radioTwoHalf);
             RadioButton radioFive = (RadioButton) dialoglayout.findViewById(R.id.radioFive);
             RadioButton radioUnlimited = (RadioButton) dialoglayout.findViewById(R.id.radioUnlimited);
-            String timeValue = AppPreferences.getSharedPrefValue(activity, "Timer");
+            String timeValue = AppPreferences.getSharedPrefValue(activity, AppConstants.TIME_KEY);
             long l = AppConstants.TIME_ALLOWED_MS;
             // Pre-select the radio button matching the saved time limit
             if (!timeValue.equals("")) {
@@ -287,37 +287,37 @@ public class AppUtils {
                     switch (checkedId) {
                         case R.id.radiohalf:
                             // Changes the shared static limit for the running process; the string
-                            // written under "Timer" is what the dialog restores on its next
+                            // written under TIME_KEY is what the dialog restores on its next
                             // opening.
                             AppConstants.TIME_ALLOWED_MS = 30 * 1000;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
                             break;
                         case R.id.radioOne:
                             AppConstants.TIME_ALLOWED_MS = 60 * 1000;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
                             break;
                         case R.id.radioOnehalf:
                             AppConstants.TIME_ALLOWED_MS = 90 * 1000;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
                             break;
                         case R.id.radioTwoHalf:
                             AppConstants.TIME_ALLOWED_MS = 150 * 1000;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
 
                             break;
                         case R.id.radioFive:
                             AppConstants.TIME_ALLOWED_MS = 300 * 1000;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
 
                             break;
                         case R.id.radioUnlimited:
                             AppConstants.TIME_ALLOWED_MS = 2000000000L;
-                            AppPreferences.saveSharedPrefValue(activity, "Timer", "" + AppConstants.TIME_ALLOWED_MS);
+                            AppPreferences.saveSharedPrefValue(activity, AppConstants.TIME_KEY, "" + AppConstants.TIME_ALLOWED_MS);
                             OptionDialog.dismiss();
 
                             break;
