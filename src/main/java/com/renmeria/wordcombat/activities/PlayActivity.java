@@ -92,7 +92,6 @@ public class PlayActivity extends Bananagrams {
         // The clock runs only while the window has focus; losing focus pauses it.
         if (hasFocus) {
             String timeValue = AppPreferences.getSharedPrefValue(this, AppConstants.TIME_KEY);
-            long timeAllowed = AppConstants.TIME_ALLOWED_MS;
             // An empty preference means no time setting was saved, so the normal countdown runs.
             if (!timeValue.equals("")) {
                 // this stored value means the game runs without a time limit

@@ -29,7 +29,6 @@ public class ResultActivity extends AppCompatActivity {
 
         String finalScore = getIntent().getStringExtra(AppConstants.SCORE_KEY);
         finalScoreTextView.setText(finalScore);
-        correctWords = new ArrayList<String>();
         // correctWords now refers to the same list object as Board.correctWords.
         correctWords = Board.correctWords;
         result.setText("");

@@ -18,8 +18,7 @@ public class AppPreferences {
     public static String getSharedPrefValue(Context cxt, String shared_pref_key){
         SharedPreferences user_shared_pref = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
         // Returns "" when the key was never saved; callers test for the empty string.
-        String oauth_token = user_shared_pref.getString(shared_pref_key, "");
-        return oauth_token;
+        return user_shared_pref.getString(shared_pref_key, "");
     }
 
     public static void saveSharedPrefValue(Context cxt, String shared_pref_key, String shared_pref_value){
@@ -59,12 +58,11 @@ public class AppPreferences {
     }
 
     public static JSONObject getCashe(Context context) throws Exception{
-        JSONObject myJSon = new JSONObject();
         // If nothing has been cached yet, opening the file throws and the exception passes to the
         // caller.
         ObjectInputStream input = new ObjectInputStream(new FileInputStream(new File(new File(context.getCacheDir(), "")+"cacheFile.srl")));
         // The cast to String matches what casheJson writes.
-        myJSon = new JSONObject((String) input.readObject());
+        JSONObject myJSon = new JSONObject((String) input.readObject());
         input.close();
         return myJSon;
     }

@@ -250,7 +250,6 @@ public class AppUtils {
             RadioButton radioFive = (RadioButton) dialoglayout.findViewById(R.id.radioFive);
             RadioButton radioUnlimited = (RadioButton) dialoglayout.findViewById(R.id.radioUnlimited);
             String timeValue = AppPreferences.getSharedPrefValue(activity, AppConstants.TIME_KEY);
-            long l = AppConstants.TIME_ALLOWED_MS;
             // Pre-select the radio button matching the saved time limit
             if (!timeValue.equals("")) {
                 // The saved value must be all digits; an empty string means nothing was chosen yet
@@ -460,15 +459,13 @@ public class AppUtils {
 
     public static Typeface setFont(Context mContext) {
 
-        Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/CENTURY.TTF");
-        return typeFace;
+        return Typeface.createFromAsset(mContext.getAssets(), "fonts/CENTURY.TTF");
     }
 
     public static Typeface setBoldFont(Context mContext) {
 
         // Loads the same asset as setFont, and every call creates a new Typeface from it.
-        Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/CENTURY.TTF");
-        return typeFace;
+        return Typeface.createFromAsset(mContext.getAssets(), "fonts/CENTURY.TTF");
     }
 
     public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
