@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileNotFoundException;
 
 /**
- * AppPreferences' saved values and JSON cache (J14).
+ * AppPreferences' saved values and JSON cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {

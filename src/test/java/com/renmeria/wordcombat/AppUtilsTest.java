@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * AppUtils' helper calls (J15).
+ * AppUtils' helper calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {

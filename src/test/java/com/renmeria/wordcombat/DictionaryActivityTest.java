@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The look-up that the menu's Help button opens (J4).
+ * The look-up that the menu's Help button opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The main menu as the launcher starts it, with its settings and timer dialogs (J1 to J6).
+ * The main menu as the launcher starts it, with its settings and timer dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The play screen (J7 to J13).
+ * The play screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
