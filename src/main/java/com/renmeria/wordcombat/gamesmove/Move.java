@@ -15,6 +15,6 @@ public interface Move
      */
     void execute(Integer x1, Integer y1, Integer x2, Integer y2, Letter l);
 
-    String toString();
     //Returns a short string that briefly describes this move
+    String toString();
 }
