@@ -46,6 +46,7 @@ public class Bananagrams extends AppCompatActivity implements View.OnClickListen
         boardView = (GridLayout) findViewById(R.id.board);
         boardView.setColumnCount(Board.SIZE);
         listView = (GridLayout) findViewById(R.id.letter_list);
+        listView.setColumnCount(Board.SIZE);
         findViewById(R.id.buttonPeel).setOnClickListener(this);
         Board.loadDictionary(this);
         if (savedInstanceState == null)
